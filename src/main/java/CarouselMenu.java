@@ -36,8 +36,8 @@ public final class CarouselMenu {
 		if(GameScreen.fullRedraw) {
 			drawBackground(gr);
 			if(highlightIndex != -1) {
-				TextRenderer.setFont(1);
-				TextRenderer.drawString(gr, GameScreen.texts[highlightIndex], Layout.centerX, scrollY - (scrollable?7:0), Graphics.VCENTER | Graphics.HCENTER);
+				Font.setFont(1);
+				Font.drawString(gr, Texts.textIds[highlightIndex], Layout.centerX, scrollY - (scrollable?7:0), Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
 		// Rows move down one itemHeight when a header is shown. Row y comes from the absolute
@@ -49,14 +49,14 @@ public final class CarouselMenu {
 				// cursors[0] marks the selected row and cursors[1] every other row.
 				cursors[i == selected?0:1].paint(gr, Layout.centerX, drawY + i * (itemHeight + 0));
 				if(GameScreen.state != 19) {
-					TextRenderer.setFont(i == selected?1:0);
+					Font.setFont(i == selected?1:0);
 				} else {
 					if(i == selected && GameData.itemStates[i] != 0)
-						TextRenderer.setFont(1);
+						Font.setFont(1);
 					else
-						TextRenderer.setFont(0);
+						Font.setFont(0);
 				}
-				TextRenderer.drawString(gr, GameScreen.texts[items[i]], Layout.offsetX, drawY + i * (itemHeight + 0), Graphics.VCENTER | Graphics.HCENTER);
+				Font.drawString(gr, Texts.textIds[items[i]], Layout.offsetX, drawY + i * (itemHeight + 0), Graphics.VCENTER | Graphics.HCENTER);
 				if(GameScreen.state == 19) {
 					if(GameData.itemStates[i] == 1) {
 						cursors[1].paintFrame(gr, 12, Layout.centerX, drawY + i * (itemHeight + 0), 0);
@@ -96,9 +96,9 @@ public final class CarouselMenu {
 		lastVisible = visibleCount - 1;
 		// Example with itemHeight 20, six rows and no header: totalHeight 120, so scrollY = barY -
 		// 60 + 10 puts the row centres from barY-50 to barY+50, centred on barY.
-		totalHeight = visibleCount * itemHeight + (visibleCount-1) * 0 + (customItemIndex==-1?0:itemHeight+(TextRenderer.cursors[1]>>1));
+		totalHeight = visibleCount * itemHeight + (visibleCount-1) * 0 + (customItemIndex==-1?0:itemHeight+(Font.fontHeights[1]>>1));
 		highlightIndex = customItemIndex;
-		scrollY = barY - (totalHeight>>1) + (itemHeight >> 1) - (customItemIndex==-1?0:TextRenderer.cursors[1]>>1);
+		scrollY = barY - (totalHeight>>1) + (itemHeight >> 1) - (customItemIndex==-1?0:Font.fontHeights[1]>>1);
 		baseY = scrollY;
 		clipTop = baseY + (highlightIndex==-1?0:itemHeight+0) - (itemHeight >> 1) - 2 - 7;
 		clipBottom = baseY + (highlightIndex==-1?0:itemHeight+0) + ((visibleCount - 1) * (itemHeight+0)) + (itemHeight >> 1) + 2;

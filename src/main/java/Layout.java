@@ -2,7 +2,7 @@
  * Screen layout values kept in static fields. Every field stays 0 until initLayout and then
  * initHudLayout have run.
  */
-public final class GameLayout {
+public final class Layout {
 	public static int screenWidth;
 	public static int screenHeight;
 	public static int centerX;
@@ -73,7 +73,7 @@ public final class GameLayout {
 		panelWidth = screenWidth >> 2;
 		// Shift binds looser than minus, so this reads (w0 - w1) >> 1. With widths 24 and 13 it
 		// gives centerX + 5 - 6 = centerX - 1.
-		offsetX = centerX + (SpriteTables.glyphRects[0][2] - SpriteTables.glyphRects[1][2] >> 1) - (SpriteTables.glyphRects[1][2] >> 1);
+		offsetX = centerX + (SpriteData.glyphRects[0][2] - SpriteData.glyphRects[1][2] >> 1) - (SpriteData.glyphRects[1][2] >> 1);
 		tileSize = 16;
 		lineHeight = 13;
 		borderWidth = 1;
