@@ -37,7 +37,7 @@ public final class CarouselMenu {
 			drawBackground(gr);
 			if(highlightIndex != -1) {
 				Font.setFont(1);
-				Font.drawString(gr, Texts.textIds[highlightIndex], Layout.centerX, scrollY - (scrollable?7:0), Graphics.VCENTER | Graphics.HCENTER);
+				Font.drawString(gr, Texts.textIds[highlightIndex], Layout.centerX, baseY - (scrollable?7:0), Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
 		// Rows move down one itemHeight when a header is shown. Row y comes from the absolute

@@ -28,6 +28,7 @@ public final class MusicPlayer {
 			}
 			bais.close();
 		} catch (Exception exception) {
+			player = null;
 		}
 	}
 
@@ -57,12 +58,14 @@ public final class MusicPlayer {
 					try {
 						rdlen = in.read(buff, 0, 40);
 					} catch (Exception e) {
+						throw e;
 					}
 					if (rdlen == -1)
 						break;
 					baos.write(buff, 0, rdlen);
 				}
 				trackData[index] = baos.toByteArray();
+				in.close();
 			}
 		} catch (Exception e) {
 		}
@@ -100,6 +103,7 @@ public final class MusicPlayer {
 		try {
 			if (player != null) {
 				stopTrack();
+				player.close();
 			}
 
 			openTrack(track);

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -198,5 +199,26 @@ public class CubeMidletTest {
 		MusicPlayer.requestTrack(6);
 		MusicPlayer.playPending();
 		assertEquals(5, music("currentTrack"));
+		final Player previous = (Player)music("player");
+		MusicPlayer.requestTrack(0);
+		MusicPlayer.playPending();
+		assertEquals(0, music("currentTrack"));
+		assertEquals(Player.CLOSED, previous.getState());
+	}
+
+	@Test(timeout = 20000)
+	public void test8MissingTrackStopsLoadingAndIsNotPlayed() throws Exception {
+		final Field paths = MusicPlayer.class.getDeclaredField("trackPaths");
+		paths.setAccessible(true);
+		paths.set(null, new String[] { "/audio/INTRO.mid", "/audio/MISSING.mid", "/audio/SELECCION.mid" });
+		MusicPlayer.init();
+		assertTrue(MusicPlayer.trackData[0].length > 0);
+		assertNull(MusicPlayer.trackData[1]);
+		assertNull(MusicPlayer.trackData[2]);
+		MusicPlayer.stopTrack();
+		MusicPlayer.requestTrack(1);
+		MusicPlayer.playPending();
+		assertEquals(-2, music("currentTrack"));
+		assertNull(music("player"));
 	}
 }
