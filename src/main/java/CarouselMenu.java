@@ -47,7 +47,7 @@ public final class CarouselMenu {
 		for(int i=firstVisible; i<=lastVisible; i++) {
 			if(GameScreen.fullRedraw||i == selected || (pendingMove && i == previousIndex) || windowShifted) {
 				// cursors[0] marks the selected row and cursors[1] every other row.
-				cursors[i == selected?0:1].paint(gr, Layout.centerX, drawY + i * (itemHeight + 0));
+				cursors[i == selected?0:1].paint(gr, Layout.centerX, drawY + i * itemHeight);
 				if(GameScreen.state != 19) {
 					Font.setFont(i == selected?1:0);
 				} else {
@@ -56,12 +56,12 @@ public final class CarouselMenu {
 					else
 						Font.setFont(0);
 				}
-				Font.drawString(gr, Texts.textIds[items[i]], Layout.offsetX, drawY + i * (itemHeight + 0), Graphics.VCENTER | Graphics.HCENTER);
+				Font.drawString(gr, Texts.textIds[items[i]], Layout.offsetX, drawY + i * itemHeight, Graphics.VCENTER | Graphics.HCENTER);
 				if(GameScreen.state == 19) {
 					if(GameData.itemStates[i] == 1) {
-						cursors[1].paintFrame(gr, 12, Layout.centerX, drawY + i * (itemHeight + 0), 0);
+						cursors[1].paintFrame(gr, 12, Layout.centerX, drawY + i * itemHeight, Sprite.TRANS_NONE);
 					} else if(GameData.itemStates[i] == 0) {
-						cursors[1].paintFrame(gr, 11, Layout.centerX, drawY + i * (itemHeight + 0), 0);
+						cursors[1].paintFrame(gr, 11, Layout.centerX, drawY + i * itemHeight, Sprite.TRANS_NONE);
 					}
 				}
 			}
@@ -96,12 +96,12 @@ public final class CarouselMenu {
 		lastVisible = visibleCount - 1;
 		// Example with itemHeight 20, six rows and no header: totalHeight 120, so scrollY = barY -
 		// 60 + 10 puts the row centres from barY-50 to barY+50, centred on barY.
-		totalHeight = visibleCount * itemHeight + (visibleCount-1) * 0 + (customItemIndex==-1?0:itemHeight+(Font.fontHeights[1]>>1));
+		totalHeight = visibleCount * itemHeight + (customItemIndex==-1?0:itemHeight+(Font.fontHeights[1]>>1));
 		highlightIndex = customItemIndex;
 		scrollY = barY - (totalHeight>>1) + (itemHeight >> 1) - (customItemIndex==-1?0:Font.fontHeights[1]>>1);
 		baseY = scrollY;
-		clipTop = baseY + (highlightIndex==-1?0:itemHeight+0) - (itemHeight >> 1) - 2 - 7;
-		clipBottom = baseY + (highlightIndex==-1?0:itemHeight+0) + ((visibleCount - 1) * (itemHeight+0)) + (itemHeight >> 1) + 2;
+		clipTop = baseY + (highlightIndex==-1?0:itemHeight) - (itemHeight >> 1) - 2 - 7;
+		clipBottom = baseY + (highlightIndex==-1?0:itemHeight) + ((visibleCount - 1) * itemHeight) + (itemHeight >> 1) + 2;
 		// Example: 9 items and maxVisible 6 give 3 scroll steps. The value is 0 when everything
 		// fits.
 		maxScroll = (maxVisible < CarouselMenu.items.length?CarouselMenu.items.length - maxVisible:0);
@@ -142,7 +142,7 @@ public final class CarouselMenu {
 				} else if(selected > lastVisible){
 					lastVisible = selected;
 					firstVisible = lastVisible - visibleCount + 1;
-					scrollY -= itemHeight + 0;
+					scrollY -= itemHeight;
 					windowShifted = true;
 				}
 			}
@@ -167,12 +167,12 @@ public final class CarouselMenu {
 					if(selected == items.length - 1){
 						lastVisible = items.length - 1;
 						firstVisible = lastVisible - visibleCount + 1;
-						scrollY = baseY - (maxScroll * (itemHeight + 0));
+						scrollY = baseY - (maxScroll * itemHeight);
 						windowShifted = true;
 					} else if(selected < firstVisible) {
 						firstVisible = selected;
 						lastVisible = firstVisible + visibleCount - 1;
-						scrollY += itemHeight + 0;
+						scrollY += itemHeight;
 						windowShifted = true;
 					}
 				}

@@ -66,7 +66,7 @@ public final class Layout {
 		playAreaCenterY = headerHeight + (playAreaHeight >> 1);
 		// Integer division rounds down, so an item that only partly fits is not counted. An
 		// itemHeight of 0 throws ArithmeticException.
-		CarouselMenu.maxVisible = playAreaHeight / (CarouselMenu.itemHeight + 0);
+		CarouselMenu.maxVisible = playAreaHeight / CarouselMenu.itemHeight;
 		centerX = screenWidth >> 1;
 		centerY = screenHeight >> 1;
 		quarterWidth = screenWidth >> 2;
