@@ -23,7 +23,7 @@ public final class CarouselMenu {
 	public static int clipBottom;
 	public static final int itemHeight = SpriteData.glyphRects[0][3]-1;
 	public static int previousIndex;
-	public static int highlightIndex;
+	public static int headerId;
 	public static boolean pendingMove;
 	public static boolean selectionChanged;
 
@@ -35,15 +35,15 @@ public final class CarouselMenu {
 	private static void drawItems(Graphics gr) {
 		if(GameScreen.fullRedraw) {
 			drawBackground(gr);
-			if(highlightIndex != -1) {
+			if(headerId != -1) {
 				Font.setFont(1);
-				Font.drawString(gr, Texts.textIds[highlightIndex], Layout.centerX, baseY - (scrollable?7:0), Graphics.VCENTER | Graphics.HCENTER);
+				Font.drawString(gr, Texts.textIds[headerId], Layout.centerX, baseY - (scrollable?7:0), Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
 		// Rows move down one itemHeight when a header is shown. Row y comes from the absolute
 		// index i; scrollY is lowered one itemHeight per scroll step so the first visible row
 		// stays in place.
-		final int drawY = scrollY + (highlightIndex == -1?0:itemHeight);
+		final int drawY = scrollY + (headerId == -1?0:itemHeight);
 		for(int i=firstVisible; i<=lastVisible; i++) {
 			if(GameScreen.fullRedraw||i == selected || (pendingMove && i == previousIndex) || windowShifted) {
 				// cursors[0] marks the selected row and cursors[1] every other row.
@@ -85,9 +85,10 @@ public final class CarouselMenu {
 	}
 
 	/**
-	 * Resets the window to the first rows. A customItemIndex of -1 means no header row.
+	 * Resets the window to the first rows. A headerId of -1 means no header row; any other is the
+	 * header's text id.
 	 */
-	public static void setItems(final int[] items, final int selected, final int barY, final int customItemIndex) {
+	public static void setItems(final int[] items, final int selected, final int barY, final int headerId) {
 		CarouselMenu.items = items;
 		CarouselMenu.selected = selected;
 		scrollable = (maxVisible < CarouselMenu.items.length);
@@ -96,12 +97,12 @@ public final class CarouselMenu {
 		lastVisible = visibleCount - 1;
 		// Example with itemHeight 20, six rows and no header: totalHeight 120, so scrollY = barY -
 		// 60 + 10 puts the row centres from barY-50 to barY+50, centred on barY.
-		totalHeight = visibleCount * itemHeight + (customItemIndex==-1?0:itemHeight+(Font.fontHeights[1]>>1));
-		highlightIndex = customItemIndex;
-		scrollY = barY - (totalHeight>>1) + (itemHeight >> 1) - (customItemIndex==-1?0:Font.fontHeights[1]>>1);
+		totalHeight = visibleCount * itemHeight + (headerId==-1?0:itemHeight+(Font.fontHeights[1]>>1));
+		CarouselMenu.headerId = headerId;
+		scrollY = barY - (totalHeight>>1) + (itemHeight >> 1) - (headerId==-1?0:Font.fontHeights[1]>>1);
 		baseY = scrollY;
-		clipTop = baseY + (highlightIndex==-1?0:itemHeight) - (itemHeight >> 1) - 2 - 7;
-		clipBottom = baseY + (highlightIndex==-1?0:itemHeight) + ((visibleCount - 1) * itemHeight) + (itemHeight >> 1) + 2;
+		clipTop = baseY + (headerId==-1?0:itemHeight) - (itemHeight >> 1) - 2 - 7;
+		clipBottom = baseY + (headerId==-1?0:itemHeight) + ((visibleCount - 1) * itemHeight) + (itemHeight >> 1) + 2;
 		// Example: 9 items and maxVisible 6 give 3 scroll steps. The value is 0 when everything
 		// fits.
 		maxScroll = (maxVisible < CarouselMenu.items.length?CarouselMenu.items.length - maxVisible:0);

@@ -71,7 +71,7 @@ public class CubeMidletTest {
 		assertEquals(0, GameScreen.state);
 		assertArrayEquals(new int[] { 0, 1 }, CarouselMenu.items);
 		assertEquals(0, CarouselMenu.selected);
-		assertEquals(-1, CarouselMenu.highlightIndex);
+		assertEquals(-1, CarouselMenu.headerId);
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class CubeMidletTest {
 	@Test
 	public void test3OptionsTurnSoundOffAndOn() throws Exception {
 		assertEquals(19, GameScreen.state);
-		assertEquals(0, CarouselMenu.highlightIndex);
+		assertEquals(0, CarouselMenu.headerId);
 		assertArrayEquals(new int[] { 2, 3 }, CarouselMenu.items);
 		assertArrayEquals(new int[] { 1, 2 }, GameData.itemStates);
 		press('5');
