@@ -21,7 +21,7 @@ public final class CarouselMenu {
 	public static int maxScroll;
 	public static int clipTop;
 	public static int clipBottom;
-	public static final int itemHeight = SpriteData.glyphRects[0][3]-1;
+	public static final int itemHeight = SpriteData.rects[0][3]-1;
 	public static int previousIndex;
 	public static int headerId;
 	public static boolean pendingMove;
@@ -210,7 +210,7 @@ public final class CarouselMenu {
 		GameScreen.loadImage(2);
 		GameScreen.loadImage(9);
 		for(int i=0; i<2; i++) {
-			cursors[i] = new AnimatedSprite(GameScreen.images[2], SpriteData.glyphRects, SpriteData.poseTracks, SpriteData.stateFrames);
+			cursors[i] = new AnimatedSprite(GameScreen.images[2], SpriteData.rects, SpriteData.frames, SpriteData.animations);
 			if(i==0) {
 				if(GameScreen.state == 19) {
 					if(GameData.itemStates[0] != 0)

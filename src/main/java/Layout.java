@@ -73,7 +73,7 @@ public final class Layout {
 		panelWidth = screenWidth >> 2;
 		// Shift binds looser than minus, so this reads (w0 - w1) >> 1. With widths 24 and 13 it
 		// gives centerX + 5 - 6 = centerX - 1.
-		offsetX = centerX + (SpriteData.glyphRects[0][2] - SpriteData.glyphRects[1][2] >> 1) - (SpriteData.glyphRects[1][2] >> 1);
+		offsetX = centerX + (SpriteData.rects[0][2] - SpriteData.rects[1][2] >> 1) - (SpriteData.rects[1][2] >> 1);
 		tileSize = 16;
 		lineHeight = 13;
 		borderWidth = 1;

@@ -168,7 +168,7 @@ public class CubeMidletTest {
 	public void test6CursorLandsOnceThenLoops() {
 		final Graphics gr = Image.createImage(176, 220).getGraphics();
 		CarouselMenu.setItems(new int[2], 0, Layout.playAreaCenterY, -1);
-		for(int i=1; i<SpriteData.stateFrames[1].length; i++) {
+		for(int i=1; i<SpriteData.animations[1].length; i++) {
 			GameScreen.frame(gr);
 		}
 		assertEquals(1, CarouselMenu.cursors[0].animation);
