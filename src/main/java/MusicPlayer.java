@@ -6,7 +6,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 public final class MusicPlayer {
-	private static java.lang.String[] trackPaths = { "/audio/COLOR_CONECTADO.mid", "/audio/CUBO_COMPLETADO.mid",
+	private static String[] trackPaths = { "/audio/COLOR_CONECTADO.mid", "/audio/CUBO_COMPLETADO.mid",
 			"/audio/GIRO_CUBO.mid", "/audio/INICIO_JUEGO.mid", "/audio/INTRO.mid", "/audio/SELECCION.mid" };
 	private static Player player;
 	public static int trackCount;
@@ -20,8 +20,8 @@ public final class MusicPlayer {
 	 */
 	private static void openTrack(int i) {
 		try {
-			ByteArrayInputStream bais;
-			player = Manager.createPlayer(bais = new ByteArrayInputStream(trackData[i]), "audio/midi");
+			ByteArrayInputStream bais = new ByteArrayInputStream(trackData[i]);
+			player = Manager.createPlayer(bais, "audio/midi");
 			player.realize();
 			if (player.getState() != Player.REALIZED) {
 				Thread.yield();
@@ -55,11 +55,7 @@ public final class MusicPlayer {
 					Thread.yield();
 					for (int k = 0; k < 40; k++)
 						buff[k] = 0;
-					try {
-						rdlen = in.read(buff, 0, 40);
-					} catch (Exception e) {
-						throw e;
-					}
+					rdlen = in.read(buff, 0, 40);
 					if (rdlen == -1)
 						break;
 					baos.write(buff, 0, rdlen);
