@@ -77,11 +77,9 @@ public final class CarouselMenu {
 			drawBackground(gr);
 			gr.drawRegion(GameScreen.images[9], 0, (GameScreen.images[9].getHeight()>>1), GameScreen.images[9].getWidth(), (GameScreen.images[9].getHeight()>>1), Sprite.TRANS_NONE, Layout.centerX, clipBottom + (GameScreen.frameCounter%6>3?2:0), Graphics.TOP | Graphics.HCENTER);
 		}
-		if(GameScreen.fullRedraw) {
-			GameScreen.fullRedraw = false;
-		}
-		if(pendingMove) pendingMove = false;
-		if(windowShifted) windowShifted = false;
+		GameScreen.fullRedraw = false;
+		pendingMove = false;
+		windowShifted = false;
 	}
 
 	/**
@@ -118,9 +116,7 @@ public final class CarouselMenu {
 	 * Returns true only on the confirm key press. Movement keys wrap around the list.
 	 */
 	public static boolean updateMenu(final Graphics gr) {
-		if(selectionChanged) {
-			selectionChanged = false;
-		}
+		selectionChanged = false;
 		cursors[0].update();
 		// Animation 1 is followed by animation 2 once it finishes.
 		if(cursors[0].animation == 1 && cursors[0].finished) {
