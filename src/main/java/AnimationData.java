@@ -186,7 +186,7 @@ static final byte tileIndices[][][] =
 /**
  * One-element wrappers, so only index 0 exists in each set.
  */
-static final short[][][][] spriteFrameSetA =
+static final short[][][][] spriteFrameSet =
 {
   FrameData.spriteFrames
 };
